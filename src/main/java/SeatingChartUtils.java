@@ -18,47 +18,48 @@ public final class SeatingChartUtils {
 		int personCount = 0;
 		HashMap<String, Student> personMap = new HashMap<>();
 		
-		Scanner scanner = new Scanner(new File(fileName));
-		int rows = scanner.nextInt();
-		int cols = scanner.nextInt();
-		SeatingChart arrangment = new SeatingChart(rows, cols);
-		// nextInt leaves the rest of the dimensions line unread, so the first nextLine consumes it
-		// and the second skips the line after it.
-		scanner.nextLine(); scanner.nextLine();
-		
-		String curLine = scanner.nextLine();
-		while(!curLine.equals("")) {
-			// Seats fill row by row: with 4 columns, the sixth name (count 5) goes to row 1,
-			// column 1.
-			int curRow = personCount / cols;
-			int curCol = personCount % cols;
+		try(Scanner scanner = new Scanner(new File(fileName))) {
+			int rows = scanner.nextInt();
+			int cols = scanner.nextInt();
+			SeatingChart arrangment = new SeatingChart(rows, cols);
+			// nextInt leaves the rest of the dimensions line unread, so the first nextLine consumes it
+			// and the second skips the line after it.
+			scanner.nextLine(); scanner.nextLine();
 			
-			Student newPerson = new Student(curLine);
-			// With a duplicate name, the later Student replaces the earlier one in the map, so
-			// friendships attach only to the last one.
-			personMap.put(curLine, newPerson);
-			arrangment.placeStudent(curRow, curCol, newPerson);
-			
-			curLine = scanner.nextLine();
-			personCount++;
-		}
-		
-		curLine = scanner.nextLine();
-		while(!curLine.equals("")) {
-			// Splits on a colon or comma plus whitespace, so "Ann: Bob, Cy" gives [Ann, Bob, Cy].
-			String[] friendArray = curLine.split("[:,]\\s");
-			Student curPerson = personMap.get(friendArray[0]);
-			
-			for(int i = 1; i < friendArray.length; i++) {
-				Student curFriend = personMap.get(friendArray[i]);
-				curPerson.addFriend(curFriend);
+			String curLine = scanner.nextLine();
+			while(!curLine.equals("")) {
+				// Seats fill row by row: with 4 columns, the sixth name (count 5) goes to row 1,
+				// column 1.
+				int curRow = personCount / cols;
+				int curCol = personCount % cols;
+				
+				Student newPerson = new Student(curLine);
+				// With a duplicate name, the later Student replaces the earlier one in the map, so
+				// friendships attach only to the last one.
+				personMap.put(curLine, newPerson);
+				arrangment.placeStudent(curRow, curCol, newPerson);
+				
+				curLine = scanner.nextLine();
+				personCount++;
 			}
 			
 			curLine = scanner.nextLine();
+			while(!curLine.equals("")) {
+				// Splits on a colon or comma plus whitespace, so "Ann: Bob, Cy" gives [Ann, Bob, Cy].
+				String[] friendArray = curLine.split("[:,]\\s");
+				Student curPerson = personMap.get(friendArray[0]);
+				
+				for(int i = 1; i < friendArray.length; i++) {
+					Student curFriend = personMap.get(friendArray[i]);
+					curPerson.addFriend(curFriend);
+				}
+				
+				// The last friend line may end the file without a blank line after it.
+				curLine = scanner.hasNextLine() ? scanner.nextLine() : "";
+			}
+			
+			return arrangment;
 		}
-		
-		scanner.close();
-		return arrangment;
 	}
 	
 	

@@ -1,12 +1,15 @@
 import static org.junit.Assert.*;
 
 import java.io.FileNotFoundException;
+import java.lang.management.ManagementFactory;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
 
 import org.junit.Test;
+
+import com.sun.management.UnixOperatingSystemMXBean;
 
 public class SeatingChartTest {
 	private static SeatingChart load(String text) throws Exception {
@@ -37,6 +40,8 @@ public class SeatingChartTest {
 		// Friendship is one-way: Fay is listed by Ann but lists nobody.
 		assertEquals(0, chart.getStudent(1, 1).getUnhappiness(), 1e-9);
 		assertEquals(6 + Math.sqrt(2) + Math.sqrt(5) + Math.sqrt(13) + Math.sqrt(8), chart.getTotalUnhappiness(), 1e-9);
+		// The last friend line may end the file with no blank line after it.
+		assertEquals(1, load("1 2\n\nA\nB\n\nA: B").getTotalUnhappiness(), 1e-9);
 	}
 	
 	@Test
@@ -77,8 +82,10 @@ public class SeatingChartTest {
 	@Test
 	public void missingOrBrokenFileThrows() {
 		assertThrows(FileNotFoundException.class, () -> SeatingChartUtils.loadSeatingChart("no-such-chart.txt"));
+		UnixOperatingSystemMXBean os = (UnixOperatingSystemMXBean) ManagementFactory.getOperatingSystemMXBean();
+		long openFiles = os.getOpenFileDescriptorCount();
 		assertThrows(Exception.class, () -> load("three four\n\nA\n\n\n"));
-		// The blank line that ends the friend lines is missing.
-		assertThrows(Exception.class, () -> load("1 2\n\nA\nB\n\nA: B\n"));
+		// The failed load closes its file.
+		assertEquals(openFiles, os.getOpenFileDescriptorCount());
 	}
 }
